@@ -52,7 +52,7 @@ public final class MenuCanvas extends Canvas {
 	 // Screens narrower than 240 px get a small font, tighter rows and a background shrunk to the
 	 // screen width. Wider screens draw the image at its own size.
 	 if (getWidth() < 240) {
-	                font = Font.getFont(64, 0, 8);
+	                font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	                textX = 7;
 	                topOffset = 5;
 	                lineHeight = 18;
@@ -65,7 +65,7 @@ public final class MenuCanvas extends Canvas {
 	                int scaledHeight = scaledWidth * imageHeight / imageWidth;
 	                background = scaleImage(background, screenWidth, scaledHeight);
 	        } else {
-	                font = Font.getFont(64, 0, 0);
+	                font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 	                textX = 7;
 	                topOffset = 15;
 	                lineHeight = 25;
@@ -83,10 +83,10 @@ public final class MenuCanvas extends Canvas {
             }
             itemText = menuItems[index];
             // Row n is placed at (n+1)*lineHeight+topOffset, so the first slot stays empty. On
-            // small screens item 0 sits at 23 and item 9 at 185. Anchor 20 is TOP|LEFT, so this is
+            // small screens item 0 sits at 23 and item 9 at 185. The anchor is TOP|LEFT, so this is
             // the top edge.
             textY = (index + 1) * lineHeight + topOffset;
-            g.drawString(itemText, textX, textY, 20);
+            g.drawString(itemText, textX, textY, Graphics.TOP | Graphics.LEFT);
         }
 
     }
