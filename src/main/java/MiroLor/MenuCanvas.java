@@ -58,12 +58,11 @@ public final class MenuCanvas extends Canvas {
 	                lineHeight = 18;
 	                int imageWidth = background.getWidth();
 	                int imageHeight = background.getHeight();
-	                int screenWidth;
-	                int scaledWidth = screenWidth = getWidth();
+	                int scaledWidth = getWidth();
 	                // Keeps the aspect ratio, multiplying before dividing to keep precision. For
 	                // example, a 240x320 image on a 176 px screen gives 176*320/240 = 234.
 	                int scaledHeight = scaledWidth * imageHeight / imageWidth;
-	                background = scaleImage(background, screenWidth, scaledHeight);
+	                background = scaleImage(background, scaledWidth, scaledHeight);
 	        } else {
 	                font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 	                textX = 7;
@@ -212,8 +211,7 @@ public final class MenuCanvas extends Canvas {
         while (true) {
             if (row >= newHeight) {
                 // This is the only exit, reached once every target row is filled. Alpha is kept.
-                source = Image.createRGBImage(scaledPixels, newWidth, newHeight, true);
-                return source;
+                return Image.createRGBImage(scaledPixels, newWidth, newHeight, true);
             }
 
             int targetOffset = newWidth * row;

@@ -34,13 +34,11 @@ public final class SplashCanvas extends Canvas implements Runnable {
 	                scaledHeight = (scaledWidth = this.getWidth()) * height / width;
 	            }
 
-	            this.getHeight();
 	            if (scaledWidth != width || scaledHeight != height) {
 	                this.splashImage = scaleImage(this.splashImage, scaledWidth, scaledHeight);
 	            }
 
-	           Thread thread = new Thread(this);
-	            thread.start();
+	           new Thread(this).start();
 	        } catch (IOException ex) {
 	        }
 
@@ -100,8 +98,6 @@ public final class SplashCanvas extends Canvas implements Runnable {
 	            }
 	        }
 
-	        Image scaled = null;
-	       scaled = Image.createRGBImage(scaledPixels, newWidth, newHeight, true);
-	        return scaled;
+	        return Image.createRGBImage(scaledPixels, newWidth, newHeight, true);
 	    }
 }
